@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zaldevex.kids.math.fun.R;
@@ -49,7 +50,7 @@ public class AdapterMatchLeft extends RecyclerView.Adapter<AdapterMatchLeft.Hold
         final ModelMatch item = items.get(position);
         holder.rl_card.setBackgroundResource(item.selected ? R.color.card_selected : item.img);
         holder.tv_card.setText(card_text(item.problem));
-        holder.tv_card.setTextColor(context.getResources().getColor(item.selected ? R.color.text : R.color.text_on_color));
+        holder.tv_card.setTextColor(ContextCompat.getColor(context, item.selected ? R.color.text : R.color.text_on_color));
         holder.rl_card.setVisibility(item.alive ? View.VISIBLE : View.INVISIBLE);
         holder.rl_card.setOnClickListener(new View.OnClickListener() {
             @Override
