@@ -46,7 +46,7 @@ public class AdapterMatchLeft extends RecyclerView.Adapter<AdapterMatchLeft.Hold
     }
 
     @Override
-    public void onBindViewHolder(final Holder holder, int position) {
+    public void onBindViewHolder(final Holder holder, final int position) {
         final ModelMatch item = items.get(position);
         holder.rl_card.setBackgroundResource(item.selected ? R.color.card_selected : item.img);
         holder.tv_card.setText(card_text(item.problem));
@@ -56,7 +56,7 @@ public class AdapterMatchLeft extends RecyclerView.Adapter<AdapterMatchLeft.Hold
             @Override
             public void onClick(View v) {
                 if (item.alive)
-                    callback.on_left_selected(holder.getAdapterPosition(), holder.rl_card);
+                    callback.on_left_selected(position, holder.rl_card);
             }
         });
     }
