@@ -90,18 +90,20 @@ public class DialogFragmentScorecard extends DialogFragment implements View.OnCl
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            // The callback has to be set before the dialog is shown; this class never null-checks
-            // it. Dismiss comes first, so the callback runs after the dialog is gone.
+            // A dialog restored with a new activity has no callback, as its game is gone; then
+            // these only close it. Dismiss comes first, so the callback runs after the dialog is gone.
             case R.id.img_restart:
                 mediaplayerSound.play_sound_button();
                 getDialog().dismiss();
-                callbackScoreCard.onPressRestart();
+                if (callbackScoreCard != null)
+                    callbackScoreCard.onPressRestart();
                 break;
 
             case R.id.img_exit:
                 mediaplayerSound.play_sound_button();
                 getDialog().dismiss();
-                callbackScoreCard.onPressExit();
+                if (callbackScoreCard != null)
+                    callbackScoreCard.onPressExit();
                 break;
 
             // Unlike the settings dialog, rate, share and "more" all close this dialog first.
@@ -132,7 +134,7 @@ public class DialogFragmentScorecard extends DialogFragment implements View.OnCl
     }
 
     /**
-     * Callback must not be null by the time restart or exit is tapped.
+     * Set by the game that shows the dialog; a dialog restored with a new activity has none.
      */
     public interface CallbackScoreCard {
         void onPressRestart();

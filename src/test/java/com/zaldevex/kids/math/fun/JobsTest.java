@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -40,6 +41,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class JobsTest {
     private final List<ShadowMediaPlayer> players = new ArrayList<>();
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
 
     @Before
@@ -47,7 +49,8 @@ public class JobsTest {
         // The host's part: it decodes no audio, so it is told each sound lasts 500 ms.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         idle();
     }
 
@@ -169,6 +172,14 @@ public class JobsTest {
         dialog().getView().findViewById(R.id.img_exit).performClick();
         idle();
         assertTrue(screen() instanceof FragmentIndex);
+        // A card restored with a new activity has no game left to call back: its buttons only close it.
+        openTile(0);
+        tap(R.id.imv_done);
+        idle();
+        recreate();
+        dialog().getView().findViewById(R.id.img_restart).performClick();
+        idle();
+        assertTrue(screen() instanceof FragmentIndex);
     }
 
     @Test
@@ -255,6 +266,12 @@ public class JobsTest {
     /** Runs the main looper a second ahead: transactions, dialogs, delayed next problems. */
     private void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    private void recreate() {
+        controller.recreate();
+        activity = controller.get();
+        idle();
     }
 
     private void openTile(int position) {
