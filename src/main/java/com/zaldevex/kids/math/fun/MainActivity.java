@@ -88,4 +88,10 @@ public class MainActivity extends AppCompatActivity implements DialogFragmentExi
         finish();
         mdsound.destroy();
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mdsound.destroy();
+    }
 }

@@ -215,6 +215,11 @@ public class JobsTest {
 
     @Test
     public void exitAsksOnBackAtHome() {
+        // The activity's own players (the first made) go with it, exit dialog or not.
+        List<ShadowMediaPlayer> own = new ArrayList<>(players.subList(0, 4));
+        recreate();
+        assertEquals(ShadowMediaPlayer.State.END, own.get(0).getState());
+        assertEquals(ShadowMediaPlayer.State.END, own.get(2).getState());
         activity.onBackPressed();
         idle();
         dialog().getView().findViewById(R.id.img_no).performClick();
