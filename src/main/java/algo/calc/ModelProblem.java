@@ -21,4 +21,8 @@ public class ModelProblem {
      * Wrong picks so far on this problem.
      */
     public int attempt = 0;
+    /**
+     * Set once this problem is tallied, so taps before the next one is shown count nothing.
+     */
+    public boolean answered = false;
 }

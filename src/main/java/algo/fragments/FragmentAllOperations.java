@@ -240,6 +240,8 @@ public class FragmentAllOperations extends Fragment implements View.OnClickListe
     }
 
     private void check_answer(int optionIndex) {
+        if (model.answered)
+            return;
 
         RelativeLayout[] arr_rl_option_op = {rl_op_a, rl_op_b, rl_op_c, rl_op_d};
 
@@ -249,6 +251,7 @@ public class FragmentAllOperations extends Fragment implements View.OnClickListe
         if (model.options.get(optionIndex).intValue() == model.result) {
             mediaplayerSound.play_sound_correct();
             total++;
+            model.answered = true;
             if (model.attempt == 0) {
                 correct++;
                 MAnimation.bounce(rl_correct);

@@ -260,12 +260,15 @@ public class FragmentOperations extends Fragment implements View.OnClickListener
      * right option is picked.
      */
     private void check_answer(int which){
+        if(model.answered)
+            return;
 
         RelativeLayout layouts[] = new RelativeLayout[]{rl_op_a,rl_op_b, rl_op_c, rl_op_d};
         int answer = model.options.get(which);
 
         if(answer == model.result){
             total++;
+            model.answered = true;
             mediaplayerSound.play_sound_correct();
             // A problem counts as correct only if the right option is the first one tapped. Any
             // earlier miss makes it count as incorrect instead.

@@ -251,6 +251,8 @@ public class FragmentQuiz extends Fragment implements View.OnClickListener,
      * hidden number is picked.
      */
     private void check_answer(int which){
+        if(model.answered)
+            return;
 
         RelativeLayout layouts[] = new RelativeLayout[]{rl_op_a,rl_op_b, rl_op_c, rl_op_d};
 
@@ -265,6 +267,7 @@ public class FragmentQuiz extends Fragment implements View.OnClickListener,
         // answer is an int, so this compares values even if options holds boxed integers.
         if(model.options.get(which) == answer){
             total++;
+            model.answered = true;
             mediaplayerSound.play_sound_correct();
             // The problem counts as correct only when the right option is the first one tapped;
             // any earlier miss makes it incorrect.

@@ -180,6 +180,9 @@ public class FragmentRightWrong extends Fragment implements View.OnClickListener
      * result 7, tapping false counts as incorrect.
      */
     private void check_answer(boolean isTrue, int rpt) {
+        if (model.answered)
+            return;
+        model.answered = true;
         boolean ans_correct = isTrue == (Integer.parseInt(tv_ans.getText().toString()) == model.result);
         if (ans_correct) {
             mediaplayerSound.play_sound_correct();
@@ -203,8 +206,8 @@ public class FragmentRightWrong extends Fragment implements View.OnClickListener
             animateImageview(getView(), R.id.img_thumb_down);
 
         }
-        // Counts every tap, right or wrong, so total always equals correct plus incorrect until
-        // restart.
+        // Counts the one tap each problem takes, right or wrong, so total always equals correct
+        // plus incorrect until restart.
         total++;
         new Handler().postDelayed(new Runnable() {
             @Override
