@@ -23,8 +23,8 @@ public class PreferenceConnector {
 
     public static void clear(Context context, String mspx_pref_name) {
         SharedPreferences sp = context.getSharedPreferences(
-                "PREFERENCE", Context.MODE_PRIVATE);
-        sp.edit().clear();
+                mspx_pref_name, Context.MODE_PRIVATE);
+        sp.edit().clear().commit();
     }
 
     public static String getData(Context context, String key) {
