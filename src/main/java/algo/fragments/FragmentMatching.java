@@ -348,12 +348,12 @@ public class FragmentMatching extends Fragment implements View.OnClickListener, 
 
 
     public void animateImageview(View view, final int resource_id) {
-        final View card = view.findViewById(resource_id);
+        final View image = view.findViewById(resource_id);
 
         Animation animation = AnimationUtils.loadAnimation(getActivity(), R.anim.bounce);
         MyBounceInterpolator interpolator = new MyBounceInterpolator(0.2, 20.0);
         animation.setInterpolator(interpolator);
-        card.startAnimation(animation);
+        image.startAnimation(animation);
     }
 
     @Override

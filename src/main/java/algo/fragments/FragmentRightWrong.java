@@ -40,7 +40,7 @@ public class FragmentRightWrong extends Fragment implements View.OnClickListener
     private RelativeLayout rl_correct, rl_incorrect, rl_true, rl_false;
     private ModelProblem model;
     private ProblemGenerator generator = new ProblemGenerator();
-    private int correct_opt;
+    private int tapped_opt;
 
     public FragmentRightWrong() {
     }
@@ -92,7 +92,7 @@ public class FragmentRightWrong extends Fragment implements View.OnClickListener
      * Clears the last highlight and selection before building the next problem.
      */
     private void next_question() {
-        correct_opt = 0;
+        tapped_opt = 0;
         rl_true.setBackgroundResource(R.mipmap.true_button);
         rl_false.setBackgroundResource(R.mipmap.false_button);
         // The same op drives both the generator and the symbol shown, so the switch below has to
@@ -147,7 +147,7 @@ public class FragmentRightWrong extends Fragment implements View.OnClickListener
     }
 
     /**
-     * correct_opt records the tapped button as 1 for true and 2 for false, matching the rpt values
+     * tapped_opt records the tapped button as 1 for true and 2 for false, matching the values
      * check_answer switches on.
      */
     @Override
@@ -162,12 +162,12 @@ public class FragmentRightWrong extends Fragment implements View.OnClickListener
                 scoreCardsDialog();
                 break;
             case R.id.rl_false:
-                correct_opt = 2;
+                tapped_opt = 2;
                 check_answer(false, 2);
                 MAnimation.bounce(rl_false);
                 break;
             case R.id.rl_true:
-                correct_opt = 1;
+                tapped_opt = 1;
                 check_answer(true, 1);
                 MAnimation.bounce(rl_true);
                 break;
@@ -179,7 +179,7 @@ public class FragmentRightWrong extends Fragment implements View.OnClickListener
      * when the claimed truth matches whether that text equals model.result. Example: shown 7,
      * result 7, tapping false counts as incorrect.
      */
-    private void check_answer(boolean isTrue, int rpt) {
+    private void check_answer(boolean isTrue, int which) {
         if (model.answered)
             return;
         model.answered = true;
@@ -189,7 +189,7 @@ public class FragmentRightWrong extends Fragment implements View.OnClickListener
             correct++;
             // Only a right tap lights the tapped button. next_question resets the background 100
             // ms later, so the highlight is brief.
-            switch (rpt) {
+            switch (which) {
                 case 1:
                     rl_true.setBackgroundResource(R.mipmap.true_right_answ);
                     break;
@@ -239,14 +239,14 @@ public class FragmentRightWrong extends Fragment implements View.OnClickListener
     public void animateImageview(View view, int resId) {
 
         View myImageView = view.findViewById(resId);
-        Animation myFadeInAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.bounce);
-        double animationDuration = 0.2;
-        double height = 20;
-        MyBounceInterpolator interpolator = new MyBounceInterpolator(animationDuration, height);
-        myFadeInAnimation.setInterpolator(interpolator);
+        Animation animation = AnimationUtils.loadAnimation(getActivity(), R.anim.bounce);
+        double amplitude = 0.2;
+        double frequency = 20;
+        MyBounceInterpolator interpolator = new MyBounceInterpolator(amplitude, frequency);
+        animation.setInterpolator(interpolator);
 
 
-        myImageView.startAnimation(myFadeInAnimation);
+        myImageView.startAnimation(animation);
     }
 
     @Override

@@ -21,9 +21,9 @@ public class PreferenceConnector {
         spe.commit();
     }
 
-    public static void clear(Context context, String mspx_pref_name) {
+    public static void clear(Context context, String pref_name) {
         SharedPreferences sp = context.getSharedPreferences(
-                mspx_pref_name, Context.MODE_PRIVATE);
+                pref_name, Context.MODE_PRIVATE);
         sp.edit().clear().commit();
     }
 
