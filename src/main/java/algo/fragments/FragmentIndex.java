@@ -96,7 +96,7 @@ public class FragmentIndex extends Fragment implements View.OnClickListener,Dial
                 if (position == 4) {
                     FragmentAllOperations f = FragmentAllOperations.newInstance();
                     Bundle bundle = new Bundle();
-                    bundle.putInt("val_level", Store.getLevel());
+                    bundle.putInt(FragmentAllOperations.BUNDLE_ARG_LEVEL, Store.getLevel());
                     f.setArguments(bundle);
                     activity.setFragment(f, "FragmentAllOperations");
                 }
@@ -104,7 +104,7 @@ public class FragmentIndex extends Fragment implements View.OnClickListener,Dial
                 if (position == 7) {
                     FragmentRightWrong f = FragmentRightWrong.newInstance();
                     Bundle bundle = new Bundle();
-                    bundle.putInt("val_level", Store.getLevel());
+                    bundle.putInt(FragmentRightWrong.BUNDLE_ARG_LEVEL, Store.getLevel());
                     f.setArguments(bundle);
                     activity.setFragment(f, "FragmentRightWrong");
                 }
@@ -112,7 +112,6 @@ public class FragmentIndex extends Fragment implements View.OnClickListener,Dial
                 if (position == 6) {
                     FragmentMatching f = FragmentMatching.newInstance();
                     Bundle bundle = new Bundle();
-                    // BUNDLE_ARG_LEVEL holds the same "val_level" key the other games read.
                     bundle.putInt(FragmentMatching.BUNDLE_ARG_LEVEL, Store.getLevel());
                     f.setArguments(bundle);
                     activity.setFragment(f, "FragmentMatching");
@@ -121,7 +120,7 @@ public class FragmentIndex extends Fragment implements View.OnClickListener,Dial
                 if (position == 5) {
                     FragmentQuiz f = FragmentQuiz.newInstance();
                     Bundle bundle = new Bundle();
-                    bundle.putInt("val_level", Store.getLevel());
+                    bundle.putInt(FragmentQuiz.BUNDLE_ARG_LEVEL, Store.getLevel());
                     f.setArguments(bundle);
                     activity.setFragment(f, "FragmentQuiz");
                 }
@@ -137,8 +136,8 @@ public class FragmentIndex extends Fragment implements View.OnClickListener,Dial
     private void fourOperation(int type) {
         FragmentOperations f = FragmentOperations.newInstance();
         Bundle bundle = new Bundle();
-        bundle.putInt("val_level", Store.getLevel());
-        bundle.putInt("val_type", type);
+        bundle.putInt(FragmentOperations.BUNDLE_ARG_LEVEL, Store.getLevel());
+        bundle.putInt(FragmentOperations.BUNDLE_ARG_TYPE, type);
         f.setArguments(bundle);
         activity.setFragment(f, "FragmentOperations");
     }

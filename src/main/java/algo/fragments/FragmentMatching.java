@@ -337,9 +337,9 @@ public class FragmentMatching extends Fragment implements View.OnClickListener, 
         DialogFragmentScorecard dialog = DialogFragmentScorecard.newInstance("DialogFragmentScorecard");
         dialog.setCallbackScoreCard(this);
         Bundle bundle = new Bundle();
-        bundle.putInt("val_correct", correct);
-        bundle.putInt("val_incorrect", incorrect);
-        bundle.putInt("val_total", total);
+        bundle.putInt(DialogFragmentScorecard.BUNDLE_ARG_CORRECT, correct);
+        bundle.putInt(DialogFragmentScorecard.BUNDLE_ARG_INCORRECT, incorrect);
+        bundle.putInt(DialogFragmentScorecard.BUNDLE_ARG_TOTAL, total);
         dialog.setArguments(bundle);
         dialog.show(getActivity().getSupportFragmentManager(), "fragment");
 

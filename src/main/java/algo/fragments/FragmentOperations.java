@@ -311,9 +311,9 @@ public class FragmentOperations extends Fragment implements View.OnClickListener
         // The dialog gets the current tallies as arguments, not live references, so it shows the
         // counts at the moment it opens.
         Bundle b = new Bundle();
-        b.putInt("val_correct",correct);
-        b.putInt("val_incorrect",incorrect);
-        b.putInt("val_total",total);
+        b.putInt(DialogFragmentScorecard.BUNDLE_ARG_CORRECT,correct);
+        b.putInt(DialogFragmentScorecard.BUNDLE_ARG_INCORRECT,incorrect);
+        b.putInt(DialogFragmentScorecard.BUNDLE_ARG_TOTAL,total);
         dialog.setArguments(b);
         dialog.show(getActivity().getSupportFragmentManager(),"fragment");
 

@@ -309,9 +309,9 @@ public class FragmentQuiz extends Fragment implements View.OnClickListener,
         // The dialog gets the current tallies as arguments, so it shows the counts at the moment
         // it opens.
         Bundle b = new Bundle();
-        b.putInt("val_correct",correct);
-        b.putInt("val_incorrect",incorrect);
-        b.putInt("val_total",total);
+        b.putInt(DialogFragmentScorecard.BUNDLE_ARG_CORRECT,correct);
+        b.putInt(DialogFragmentScorecard.BUNDLE_ARG_INCORRECT,incorrect);
+        b.putInt(DialogFragmentScorecard.BUNDLE_ARG_TOTAL,total);
         dialog.setArguments(b);
         dialog.show(getActivity().getSupportFragmentManager(),"fragment");
 

@@ -218,16 +218,16 @@ public class FragmentRightWrong extends Fragment implements View.OnClickListener
     }
 
     /**
-     * The counts go by plain string keys, which the score card has to read under the same names.
+     * The counts go under the score card's own argument keys.
      * Registering this fragment as the callback routes exit and restart back here.
      */
     private void scoreCardsDialog() {
         DialogFragmentScorecard dialogFragment = DialogFragmentScorecard.newInstance("DialogFragmentScorecard");
         dialogFragment.setCallbackScoreCard(this);
         Bundle b = new Bundle();
-        b.putInt("val_correct", correct);
-        b.putInt("val_incorrect", incorrect);
-        b.putInt("val_total", total);
+        b.putInt(DialogFragmentScorecard.BUNDLE_ARG_CORRECT, correct);
+        b.putInt(DialogFragmentScorecard.BUNDLE_ARG_INCORRECT, incorrect);
+        b.putInt(DialogFragmentScorecard.BUNDLE_ARG_TOTAL, total);
         dialogFragment.setArguments(b);
         dialogFragment.show(getActivity().getSupportFragmentManager(), "fragment");
     }
