@@ -158,20 +158,20 @@ public class FragmentAllOperations extends Fragment implements View.OnClickListe
         imv_back.setOnClickListener(this);
         View imv_done = v.findViewById(R.id.imv_done);
         imv_done.setOnClickListener(this);
-        tv_num_a = (TextView) v.findViewById(R.id.tv_num_a);
-        tv_num_b = (TextView) v.findViewById(R.id.tv_num_b);
-        tv_operation = (TextView) v.findViewById(R.id.tv_operation);
-        tv_op_a = (TextView) v.findViewById(R.id.tv_op_a);
-        tv_op_b = (TextView) v.findViewById(R.id.tv_op_b);
-        tv_op_c = (TextView) v.findViewById(R.id.tv_op_c);
-        tv_op_d = (TextView) v.findViewById(R.id.tv_op_d);
+        tv_num_a = v.findViewById(R.id.tv_num_a);
+        tv_num_b = v.findViewById(R.id.tv_num_b);
+        tv_operation = v.findViewById(R.id.tv_operation);
+        tv_op_a = v.findViewById(R.id.tv_op_a);
+        tv_op_b = v.findViewById(R.id.tv_op_b);
+        tv_op_c = v.findViewById(R.id.tv_op_c);
+        tv_op_d = v.findViewById(R.id.tv_op_d);
 
-        tv_title = (TextView) v.findViewById(R.id.tv_title);
+        tv_title = v.findViewById(R.id.tv_title);
 
-        rl_correct = (RelativeLayout) v.findViewById(R.id.rl_correct);
-        rl_incorrect = (RelativeLayout) v.findViewById(R.id.rl_incorrect);
-        tv_correct = (TextView) v.findViewById(R.id.tv_correct);
-        tv_incorrect = (TextView) v.findViewById(R.id.tv_incorrect);
+        rl_correct = v.findViewById(R.id.rl_correct);
+        rl_incorrect = v.findViewById(R.id.rl_incorrect);
+        tv_correct = v.findViewById(R.id.tv_correct);
+        tv_incorrect = v.findViewById(R.id.tv_incorrect);
 
         rl_op_a = v.findViewById(R.id.rl_op_a);
         rl_op_b = v.findViewById(R.id.rl_op_b);

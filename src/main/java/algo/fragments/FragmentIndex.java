@@ -55,12 +55,12 @@ public class FragmentIndex extends Fragment implements View.OnClickListener,Dial
     private void init() {
         mediaplayerSound = new MediaplayerSound(getActivity());
         mediaplayerSound.play_tik_tok();
-        tv_level = (TextView) getView().findViewById(R.id.tv_level);
+        tv_level = getView().findViewById(R.id.tv_level);
         // The settings and feedback icons are found in the activity's layout, not this fragment's
         // view.
         getActivity().findViewById(R.id.imv_setting).setOnClickListener(this);
         getActivity().findViewById(R.id.imv_feedback).setOnClickListener(this);
-        gridView = (GridView) getView().findViewById(R.id.gridView);
+        gridView = getView().findViewById(R.id.gridView);
         AdapterIndex adapter = new AdapterIndex(getActivity());
         gridView.setAdapter(adapter);
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

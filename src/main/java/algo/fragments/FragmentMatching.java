@@ -145,12 +145,12 @@ public class FragmentMatching extends Fragment implements View.OnClickListener, 
         model = new ModelProblem();
         view.findViewById(R.id.imv_back).setOnClickListener(this);
         view.findViewById(R.id.imv_done).setOnClickListener(this);
-        this.tv_correct = (TextView) view.findViewById(R.id.tv_correct);
-        this.tv_incorrect = (TextView) view.findViewById(R.id.tv_incorrect);
-        rl_correct = (RelativeLayout) view.findViewById(R.id.rl_correct);
-        rl_incorrect = (RelativeLayout) view.findViewById(R.id.rl_incorrect);
-        recycler_left = (RecyclerView) view.findViewById(R.id.recycler_question);
-        recycler_right = (RecyclerView) view.findViewById(R.id.recycler_answer);
+        this.tv_correct = view.findViewById(R.id.tv_correct);
+        this.tv_incorrect = view.findViewById(R.id.tv_incorrect);
+        rl_correct = view.findViewById(R.id.rl_correct);
+        rl_incorrect = view.findViewById(R.id.rl_incorrect);
+        recycler_left = view.findViewById(R.id.recycler_question);
+        recycler_right = view.findViewById(R.id.recycler_answer);
         model_left = new ArrayList<>();
         model_right = new ArrayList<>();
         mediaplayerSound = new MediaplayerSound(getActivity());
