@@ -40,9 +40,7 @@ public class DialogFragmentExit extends DialogFragment implements View.OnClickLi
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view;
-        view = inflater.inflate(R.layout.fragmentdialog_exit, container);
-        return view;
+        return inflater.inflate(R.layout.fragmentdialog_exit, container);
     }
 
     @Override

@@ -62,10 +62,8 @@ public class DialogFragmentScorecard extends DialogFragment implements View.OnCl
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view;
         // Layout name is used as it stands.
-        view = inflater.inflate(R.layout.fragmentdialog_scorere, container);
-        return view;
+        return inflater.inflate(R.layout.fragmentdialog_scorere, container);
     }
 
 

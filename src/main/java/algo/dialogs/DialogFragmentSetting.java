@@ -51,9 +51,7 @@ public class DialogFragmentSetting extends DialogFragment implements View.OnClic
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view;
-        view = inflater.inflate(R.layout.fragmentdialog_setting, container);
-        return view;
+        return inflater.inflate(R.layout.fragmentdialog_setting, container);
     }
 
     @Override
@@ -63,8 +61,7 @@ public class DialogFragmentSetting extends DialogFragment implements View.OnClic
         getDialog().setCanceledOnTouchOutside(false);
         init(view);
         // Must follow init(), which looks up img_sound.
-        boolean isSound = Store.getSound();
-        img_sound.setImageResource(isSound ? R.mipmap.sound_on : R.mipmap.sound_off);
+        img_sound.setImageResource(Store.getSound() ? R.mipmap.sound_on : R.mipmap.sound_off);
     }
 
 
@@ -84,8 +81,7 @@ public class DialogFragmentSetting extends DialogFragment implements View.OnClic
         // onCheckedChanged and writes the same value back to Store.
         radioGrouplevel.setOnCheckedChangeListener(this);
         // A stored level outside 0 to 2 leaves no button checked and Store untouched.
-        int level = Store.getLevel();
-        setLevel(level);
+        setLevel(Store.getLevel());
         mediaplayerSound = new MediaplayerSound(getActivity());
     }
 

@@ -64,8 +64,7 @@ public class FragmentAllOperations extends Fragment implements View.OnClickListe
 
 
     public static FragmentAllOperations newInstance() {
-        FragmentAllOperations fragmentPlay = new FragmentAllOperations();
-        return fragmentPlay;
+        return new FragmentAllOperations();
     }
 
 
@@ -89,8 +88,7 @@ public class FragmentAllOperations extends Fragment implements View.OnClickListe
         level = getArguments().getInt(BUNDLE_ARG_LEVEL);
         activity = (MainActivity) getActivity();
         // The host application must be an MApplication.
-        MApplication application = (MApplication) getActivity().getApplication();
-        application.show_banner();
+        ((MApplication) getActivity().getApplication()).show_banner();
         // Views must be bound before next_question() fills them.
         init(view);
         next_question();
@@ -154,10 +152,8 @@ public class FragmentAllOperations extends Fragment implements View.OnClickListe
 
     private void init(View v) {
 
-        View imv_back = v.findViewById(R.id.imv_back);
-        imv_back.setOnClickListener(this);
-        View imv_done = v.findViewById(R.id.imv_done);
-        imv_done.setOnClickListener(this);
+        v.findViewById(R.id.imv_back).setOnClickListener(this);
+        v.findViewById(R.id.imv_done).setOnClickListener(this);
         tv_num_a = v.findViewById(R.id.tv_num_a);
         tv_num_b = v.findViewById(R.id.tv_num_b);
         tv_operation = v.findViewById(R.id.tv_operation);
@@ -197,9 +193,7 @@ public class FragmentAllOperations extends Fragment implements View.OnClickListe
 
     @Override
     public void onClick(View v) {
-        int id = v.getId();
-
-        switch (id) {
+        switch (v.getId()) {
             case R.id.imv_back:
                 mediaplayerSound.play_sound_button();
                 activity.setFragmentOnBackRightLeft(FragmentIndex.newInstance(), "FragmentIndex");

@@ -18,8 +18,7 @@ public class FragmentBlank extends Fragment {
     MainActivity activity;
 
     public static FragmentBlank newInstance() {
-        FragmentBlank fragmentPlay = new FragmentBlank();
-        return fragmentPlay;
+        return new FragmentBlank();
     }
 
 

@@ -33,7 +33,6 @@ public class FragmentIndex extends Fragment implements View.OnClickListener,Dial
     }
 
     private TextView tv_level;
-    private int level_position;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -73,23 +72,19 @@ public class FragmentIndex extends Fragment implements View.OnClickListener,Dial
 
                 // Positions 0-3 open a single operation type
                 if (position == 0) {
-                    // The grid position is passed on as val_type, so tiles 0-3 must stay in the
-                    // order FragmentOperations expects.
-                    level_position = 0;
-                    fourOperation(level_position);
+                    // The grid position is passed on as the operation type, so tiles 0-3 must
+                    // stay in the order FragmentOperations expects.
+                    fourOperation(0);
                 }
 
                 if (position == 1) {
-                    level_position = 1;
-                    fourOperation(level_position);
+                    fourOperation(1);
                 }
                 if (position == 2) {
-                    level_position = 2;
-                    fourOperation(level_position);
+                    fourOperation(2);
                 }
                 if (position == 3) {
-                    level_position = 3;
-                    fourOperation(level_position);
+                    fourOperation(3);
 
                 }
                 // Positions 4-7 each open a different game. Any other position does nothing.

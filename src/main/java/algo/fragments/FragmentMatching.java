@@ -121,18 +121,14 @@ public class FragmentMatching extends Fragment implements View.OnClickListener, 
         }
 
 
-        int a = 0;
         for (int b = 0; b < MAX; b++) {
             // HashMap key order is arbitrary. That does not matter here, because both lists are
             // shuffled afterwards.
-            ModelProblem key_map = map.get(map.keySet().toArray()[b]);
-            // a always equals b. The b-th problem gets the b-th image from each image list, and
-            // the same problem object sits on both sides.
-            ModelMatch left_model = new ModelMatch(imv_left.get(a), key_map);
-            model_left.add(left_model);
-            ModelMatch right_model = new ModelMatch(imv_right.get(a), key_map);
-            model_right.add(right_model);
-            a += 1;
+            ModelProblem problem = map.get(map.keySet().toArray()[b]);
+            // The b-th problem gets the b-th image from each image list, and the same problem
+            // object sits on both sides.
+            model_left.add(new ModelMatch(imv_left.get(b), problem));
+            model_right.add(new ModelMatch(imv_right.get(b), problem));
 
         }
 
@@ -323,10 +319,10 @@ public class FragmentMatching extends Fragment implements View.OnClickListener, 
             ModelMatch mo_right = model_right.get(a);
             ModelMatch mo_left = model_left.get(a);
             if (mo_right.selected)
-                model_right.get(a).alive = false;
+                mo_right.alive = false;
 
             if (mo_left.selected)
-                model_left.get(a).alive = false;
+                mo_left.alive = false;
 
         }
         adapterMatchLeft.notifyDataSetChanged();

@@ -101,7 +101,7 @@ public class FragmentOperations extends Fragment implements View.OnClickListener
         level = getArguments().getInt(BUNDLE_ARG_LEVEL);
 
         activity = ((MainActivity) getActivity());
-        (((MApplication) getActivity().getApplication())).show_banner();
+        ((MApplication) getActivity().getApplication()).show_banner();
 
         // init must run first, because next_question writes into the views it looks up.
         init(view);

@@ -46,8 +46,7 @@ public class FragmentRightWrong extends Fragment implements View.OnClickListener
     }
 
     public static FragmentRightWrong newInstance() {
-        FragmentRightWrong fragment = new FragmentRightWrong();
-        return fragment;
+        return new FragmentRightWrong();
     }
 
     @Override
@@ -101,8 +100,7 @@ public class FragmentRightWrong extends Fragment implements View.OnClickListener
         model = generator.next_problem(op, level);
         tv_num_a.setText(String.valueOf(model.num_a));
         tv_num_b.setText(String.valueOf(model.num_b));
-        int ans = get_answer();
-        tv_ans.setText(String.valueOf(ans));
+        tv_ans.setText(String.valueOf(get_answer()));
         tv_correct.setText(String.valueOf(correct));
         tv_incorrect.setText(String.valueOf(incorrect));
         // Stays empty if op falls outside 0 to 3.

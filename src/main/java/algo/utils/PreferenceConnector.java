@@ -30,8 +30,7 @@ public class PreferenceConnector {
     public static String getData(Context context, String key) {
         SharedPreferences sp = context.getSharedPreferences(PREF_NAME, MODE);
         // Returns null when the key is absent.
-        String result = sp.getString(key, null);
-        return result;
+        return sp.getString(key, null);
     }
 
     /**
