@@ -25,8 +25,8 @@ import com.zaldevex.kids.math.fun.MainActivity;
 import com.zaldevex.kids.math.fun.R;
 
 /**
- * Quiz screen. Each question picks a random operation, and the correct, incorrect and total counts
- * live only in this instance.
+ * All-operations drill. Each question picks a random operation, and the correct, incorrect and
+ * total counts live only in this instance.
  */
 public class FragmentAllOperations extends Fragment implements View.OnClickListener, DialogFragmentScorecard.CallbackScoreCard {
 
